@@ -62,6 +62,11 @@ public class room {
 			return this.prefix;
 		return this.parsePrefix(this.prefix);
 	}
+	
+	// the prefix as it is saved, with its live placeholders
+	public String getRawPrefix() {
+		return this.prefix;
+	}
 
 	public String getName() {
 		return this.name;
@@ -81,6 +86,10 @@ public class room {
 		if(!this.dNeedsParsing)
 			return this.description;
 		return this.parseDescription(this.description);
+	}
+	
+	public String getRawDescription() {
+		return this.description;
 	}
 	
 	public Integer setLimit(Integer limit) {

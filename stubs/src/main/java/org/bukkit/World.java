@@ -1,0 +1,14 @@
+// Stand-in of a Bukkit world, not the real API: a name only.
+package org.bukkit;
+
+public class World {
+	private final String name;
+
+	public World(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

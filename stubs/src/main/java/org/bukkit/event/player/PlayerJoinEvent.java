@@ -1,0 +1,10 @@
+// Stand-in of Bukkit's PlayerJoinEvent, not the real API: a player logged in.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent extends PlayerEvent {
+	public PlayerJoinEvent(Player player) {
+		super(player);
+	}
+}

@@ -22,12 +22,13 @@ abstract class ServerTest {
 		server.load(new File("target/classes"));
 	}
 	
-	// runs console lines and returns what they printed
+	// runs console lines and returns what was printed since the last run
 	String run(String... lines) throws Exception {
-		output.reset();
 		for (String line : lines)
 			server.handle(line);
-		return output.toString(StandardCharsets.UTF_8);
+		String printed = output.toString(StandardCharsets.UTF_8);
+		output.reset();
+		return printed;
 	}
 	
 	File config() {

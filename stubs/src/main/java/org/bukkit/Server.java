@@ -13,10 +13,12 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -48,6 +50,7 @@ public class Server {
 	private final List<World> worlds = List.of(new World("world"), new World("world_nether"), new World("world_the_end"));
 	private final Map<String, Command> commands = new HashMap<String, Command>();
 	private final Map<String, Player> players = new LinkedHashMap<String, Player>();
+	private final Map<String, Set<String>> permissions = new HashMap<String, Set<String>>();
 	private final PluginManager pluginManager = new PluginManager();
 	private JavaPlugin plugin;
 
@@ -110,7 +113,7 @@ public class Server {
 			plugin.onDisable();
 			return false;
 		case "join":
-			Player joined = new Player(words[1], world(words.length > 2 ? words[2] : "world"), out);
+			Player joined = new Player(words[1], world(words.length > 2 ? words[2] : "world"), permissions(words[1]), out);
 			players.put(words[1], joined);
 			pluginManager.callEvent(new PlayerJoinEvent(joined));
 			break;
@@ -124,7 +127,7 @@ public class Server {
 			pluginManager.callEvent(new PlayerChangedWorldEvent(moved, from));
 			break;
 		case "perm":
-			players.get(words[1]).addPermission(words[2]);
+			permissions(words[1]).add(words[2]);
 			break;
 		default:
 			Player player = players.get(words[0]);
@@ -141,6 +144,11 @@ public class Server {
 
 	private World world(String name) {
 		return worlds.stream().filter(world -> world.getName().equals(name)).findFirst().orElseThrow();
+	}
+
+	// a player's permissions are kept by name, as a permissions plug-in does
+	private Set<String> permissions(String name) {
+		return permissions.computeIfAbsent(name, key -> new HashSet<String>());
 	}
 
 	private void command(Player player, String[] words) {

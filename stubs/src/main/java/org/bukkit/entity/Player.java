@@ -3,7 +3,6 @@ package org.bukkit.entity;
 
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
 
@@ -14,13 +13,14 @@ public class Player implements CommandSender {
 	private final String name;
 	private final UUID uuid;
 	private final PrintStream out;
-	private final Set<String> permissions = new HashSet<String>();
+	private final Set<String> permissions;
 	private World world;
 
-	public Player(String name, World world, PrintStream out) {
+	public Player(String name, World world, Set<String> permissions, PrintStream out) {
 		this.name = name;
 		this.uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 		this.world = world;
+		this.permissions = permissions;
 		this.out = out;
 	}
 
@@ -38,10 +38,6 @@ public class Player implements CommandSender {
 
 	public void setWorld(World world) {
 		this.world = world;
-	}
-
-	public void addPermission(String permission) {
-		permissions.add(permission);
 	}
 
 	@Override

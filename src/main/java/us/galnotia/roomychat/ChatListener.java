@@ -12,17 +12,19 @@ import org.bukkit.event.player.PlayerQuitEvent;
 
 public class ChatListener implements Listener {
 	
-	// a player speaks to their main room alone, behind its prefix
+	// a player speaks to their main room alone, behind its prefix; chat comes off the main thread, so it reads the rooms under roomControl's lock
 	@EventHandler
 	public void onChat(AsyncPlayerChatEvent event) {
-		ArrayList<String> main = roomControl.getMain(event.getPlayer());
-		event.getRecipients().clear();
-		if (main == null) {
-			event.getPlayer().sendMessage(Main.format("&cYou're not chatting in any rooms yet. Add a room with /chat join {chatroom}."));
-			return;
+		synchronized (roomControl.class) {
+			ArrayList<String> main = roomControl.getMain(event.getPlayer());
+			event.getRecipients().clear();
+			if (main == null) {
+				event.getPlayer().sendMessage(Main.format("&cYou're not chatting in any rooms yet. Add a room with /chat join {chatroom}."));
+				return;
+			}
+			event.getRecipients().addAll(roomControl.getRoomPlayers(main.get(0)));
+			event.setFormat(Main.format(main.get(1)) + " " + event.getFormat());
 		}
-		event.getRecipients().addAll(roomControl.getRoomPlayers(main.get(0)));
-		event.setFormat(Main.format(main.get(1)) + " " + event.getFormat());
 	}
 	
 	// joins the default rooms and global, then chats in the room that on_join names

@@ -9,6 +9,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.World;
 import org.bukkit.entity.Player;
 
+// what changes the rooms holds this class's lock, as chat reads them off the main thread
 public class roomControl {
 	private static ArrayList<room> rooms = new ArrayList<room>();
 	private static HashMap<Player, String> mainRooms = new HashMap<Player, String>();
@@ -27,16 +28,16 @@ public class roomControl {
 		return getRoom(name) != null;
 	}
 	
-	public static void addRoom(String name) {
+	public static synchronized void addRoom(String name) {
 		rooms.add(new room(name));
 	}
 	
-	public static void addRoom(String name, Integer limit, String prefix, String description) {
+	public static synchronized void addRoom(String name, Integer limit, String prefix, String description) {
 		rooms.add(new room(name, limit, prefix, description));
 	}
 	
 	// also takes the room from its players, from their main rooms and from the default rooms
-	public static void removeRoom(String name) {
+	public static synchronized void removeRoom(String name) {
 		rooms.remove(getRoom(name));
 		mainRooms.values().removeIf(name::equals);
 		defaultRooms.remove(name);
@@ -56,14 +57,14 @@ public class roomControl {
 		return getRoom(name).getPlayers();
 	}
 	
-	public static void addPlayerToRoom(Player player, String name) {
+	public static synchronized void addPlayerToRoom(Player player, String name) {
 		room r = getRoom(name);
 		if (r != null && !r.getPlayers().contains(player))
 			r.addPlayer(player);
 	}
 	
 	// a player who leaves their main room has no main room
-	public static void removePlayerFromRoom(Player player, String name) {
+	public static synchronized void removePlayerFromRoom(Player player, String name) {
 		room r = getRoom(name);
 		if (r != null && r.getPlayers().contains(player))
 			r.removePlayer(player);
@@ -79,7 +80,7 @@ public class roomControl {
 		return names;
 	}
 	
-	public static void setMain(Player player, String name) {
+	public static synchronized void setMain(Player player, String name) {
 		mainRooms.put(player, name);
 	}
 	
@@ -109,15 +110,15 @@ public class roomControl {
 		return lastRooms;
 	}
 	
-	public static void setRoomPrefix(String name, String prefix) {
+	public static synchronized void setRoomPrefix(String name, String prefix) {
 		getRoom(name).setPrefix(prefix);
 	}
 	
-	public static void setRoomDescription(String name, String description) {
+	public static synchronized void setRoomDescription(String name, String description) {
 		getRoom(name).setDescription(description);
 	}
 	
-	public static Integer setRoomLimit(String name, Integer limit) {
+	public static synchronized Integer setRoomLimit(String name, Integer limit) {
 		return getRoom(name).setLimit(limit);
 	}
 	

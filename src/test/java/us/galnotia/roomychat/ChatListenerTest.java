@@ -1,11 +1,13 @@
 package us.galnotia.roomychat;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -29,6 +31,25 @@ class ChatListenerTest extends ServerTest {
 		out = run("c /chat leave global", "c hello");
 		assertTrue(out.contains("[c] §cYou're not chatting in any rooms yet. Add a room with /chat join {chatroom}."));
 		assertFalse(out.contains("<c> hello"));
+	}
+	
+	// chat comes off the main thread, while commands change the rooms on it
+	@Test
+	void chatWhileRoomsChangeOnTheMainThread() throws Exception {
+		run("join a", "perm a chat.join.allow.*");
+		AtomicReference<Exception> failure = new AtomicReference<Exception>();
+		Thread chat = new Thread(() -> {
+			try {
+				for (int i = 0; i < 2000; i++)
+					run("a hello");
+			} catch (Exception e) {
+				failure.set(e);
+			}
+		});
+		chat.start();
+		while (chat.isAlive())
+			run("op /chat delete lobby", "op /chat create lobby", "a /chat set lobby");
+		assertNull(failure.get());
 	}
 	
 	@Test

@@ -33,13 +33,13 @@ public class CommandChat implements CommandExecutor {
 							ArrayList<String> roomInfo = roomControl.getRoomInfo(rooms.get(i));
 			            	if (Integer.parseInt(roomInfo.get(3)) > 0) {
 			            		if (roomInfo.get(5).equalsIgnoreCase("true")) {
-			            			player.sendMessage(Main.format(String.format("%s%s%s%s%s%s%s%s", "§f[§c", roomInfo.get(4), "§f/§c", roomInfo.get(3), "§f]§6 - §3", roomInfo.get(0), ":§e ", roomInfo.get(2))));
+			            			player.sendMessage(Main.format("§f[§c" + roomInfo.get(4) + "§f/§c" + roomInfo.get(3) + "§f]§6 - §3" + roomInfo.get(0) + ":§e " + roomInfo.get(2)));
 			            		} else {
-			            			player.sendMessage(Main.format(String.format("%s%s%s%s%s%s%s%s", "§f[§a", roomInfo.get(4), "§f/§6", roomInfo.get(3), "§f]§6 - §3", roomInfo.get(0), ":§e ", roomInfo.get(2))));
+			            			player.sendMessage(Main.format("§f[§a" + roomInfo.get(4) + "§f/§6" + roomInfo.get(3) + "§f]§6 - §3" + roomInfo.get(0) + ":§e " + roomInfo.get(2)));
 			            		}
 			            		
 			            	} else {
-			            		player.sendMessage(Main.format(String.format("%s%s%s%s%s%s", "§f[§a", roomInfo.get(4), "§f/§dU§f]§6 - §3", roomInfo.get(0), ":§e ", roomInfo.get(2))));
+			            		player.sendMessage(Main.format("§f[§a" + roomInfo.get(4) + "§f/§dU§f]§6 - §3" + roomInfo.get(0) + ":§e " + roomInfo.get(2)));
 			            	}
 			            }
 			        } else if (roomControl.getPlayerRooms(player).isEmpty()) {
@@ -52,13 +52,13 @@ public class CommandChat implements CommandExecutor {
 							ArrayList<String> roomInfo = roomControl.getRoomInfo(rooms.get(i));
 			            	if (Integer.parseInt(roomInfo.get(3)) > 0) {
 			            		if (roomInfo.get(5).equalsIgnoreCase("true")) {
-			            			player.sendMessage(Main.format(String.format("%s%s%s%s%s%s%s%s", "§f[§c", roomInfo.get(4), "§f/§c", roomInfo.get(3), "§f]§6 - §3", roomInfo.get(0), ":§e ", roomInfo.get(2))));
+			            			player.sendMessage(Main.format("§f[§c" + roomInfo.get(4) + "§f/§c" + roomInfo.get(3) + "§f]§6 - §3" + roomInfo.get(0) + ":§e " + roomInfo.get(2)));
 			            		} else {
-			            			player.sendMessage(Main.format(String.format("%s%s%s%s%s%s%s%s", "§f[§a", roomInfo.get(4), "§f/§6", roomInfo.get(3), "§f]§6 - §3", roomInfo.get(0), ":§e ", roomInfo.get(2))));
+			            			player.sendMessage(Main.format("§f[§a" + roomInfo.get(4) + "§f/§6" + roomInfo.get(3) + "§f]§6 - §3" + roomInfo.get(0) + ":§e " + roomInfo.get(2)));
 			            		}
 			            		
 			            	} else {
-			            		player.sendMessage(Main.format(String.format("%s%s%s%s%s%s", "§f[§a", roomInfo.get(4), "§f/§dU§f]§6 - §3", roomInfo.get(0), ":§e ", roomInfo.get(2))));
+			            		player.sendMessage(Main.format("§f[§a" + roomInfo.get(4) + "§f/§dU§f]§6 - §3" + roomInfo.get(0) + ":§e " + roomInfo.get(2)));
 			            	}
 			            }
 			            player.sendMessage("§cYou're not chatting in a room for some reason. Set one of the rooms above as your main chatroom with /chat set");
@@ -76,7 +76,7 @@ public class CommandChat implements CommandExecutor {
 								return true;
 							}
 							roomControl.addRoom(roomName);
-							player.sendMessage(String.format("%s%s%s", "§6Room §b", roomName, "§6 successfully created!"));
+							player.sendMessage("§6Room §b" + roomName + "§6 successfully created!");
 							return true;
 						} else {
 							player.sendMessage("§cMake sure to specify a room name!");
@@ -94,10 +94,10 @@ public class CommandChat implements CommandExecutor {
 							String roomName = args[1];
 							if (roomControl.exists(roomName)) {
 								roomControl.removeRoom(roomName);
-								player.sendMessage(String.format("%s%s%s", "§6Room §b", roomName, "§6 successfully removed."));
+								player.sendMessage("§6Room §b" + roomName + "§6 successfully removed.");
 								return true;
 							} else {
-								player.sendMessage(String.format("%s%s%s", "§cRoom §b", roomName, "§c doesn't exist!"));
+								player.sendMessage("§cRoom §b" + roomName + "§c doesn't exist!");
 								return true;
 							}
 						} else {
@@ -154,7 +154,7 @@ public class CommandChat implements CommandExecutor {
                                         roomControl.addPlayerToRoom(player, roomToJoin);
                                         roomControl.setMain(player, roomToJoin);
                                         for (Player roommate : roomControl.getRoomPlayers(roomToJoin)) {
-                                            roommate.sendMessage(String.format("%s%s%s%s%s", "§b", player.getDisplayName(), "§6 has joined §b", roomToJoin, "§6!"));
+                                            roommate.sendMessage("§b" + player.getDisplayName() + "§6 has joined §b" + roomToJoin + "§6!");
                                         }
                                     }
                                 } else {
@@ -204,12 +204,12 @@ public class CommandChat implements CommandExecutor {
                         if (player.hasPermission("chat.join.allow." + rooms.get(i).getName()) && !player.hasPermission("chat.join.deny." + rooms.get(i).getName())) {
                             if (rooms.get(i).getLimit() > 0) {
                                 if (rooms.get(i).isFull()) {
-                                    player.sendMessage(Main.format(String.format("%s%s%s%s%s%s", "§f[§c", rooms.get(i).getChatters(), "§f/§c", rooms.get(i).getLimit(), "§f]§6 - §c", rooms.get(i).getName())));
+                                    player.sendMessage(Main.format("§f[§c" + rooms.get(i).getChatters() + "§f/§c" + rooms.get(i).getLimit() + "§f]§6 - §c" + rooms.get(i).getName()));
                                 } else {
-                                    player.sendMessage(Main.format(String.format("%s%s%s%s%s%s%s%s", "§f[§a", rooms.get(i).getChatters(), "§f/§6", rooms.get(i).getLimit(), "§f]§6 - §3", rooms.get(i).getName(), ":§e ", rooms.get(i).getDescription())));
+                                    player.sendMessage(Main.format("§f[§a" + rooms.get(i).getChatters() + "§f/§6" + rooms.get(i).getLimit() + "§f]§6 - §3" + rooms.get(i).getName() + ":§e " + rooms.get(i).getDescription()));
                                 }
                             } else {
-                                player.sendMessage(Main.format(String.format("%s%s%s%s%s%s", "§f[§a", rooms.get(i).getChatters(), "§f/§dU§f]§6 - §3", rooms.get(i).getName(), ":§e ", rooms.get(i).getDescription())));
+                                player.sendMessage(Main.format("§f[§a" + rooms.get(i).getChatters() + "§f/§dU§f]§6 - §3" + rooms.get(i).getName() + ":§e " + rooms.get(i).getDescription()));
                             }
                         }
                     }
@@ -244,7 +244,7 @@ public class CommandChat implements CommandExecutor {
                         if (roomControl.exists(roomName)) {
                             if (player.hasPermission("chat.adddef")) {
                                 roomControl.addDefaultRoom(roomName);
-                                player.sendMessage(String.format("%s%s%s", "§b", roomName, "§6 is now a default room."));
+                                player.sendMessage("§b" + roomName + "§6 is now a default room.");
                             } else {
                                 player.sendMessage("§cSorry, you don't have permission to set defaults");
                             }
@@ -265,7 +265,7 @@ public class CommandChat implements CommandExecutor {
                         if (roomControl.exists(roomName)) {
                             if (player.hasPermission("chat.adddef")) {
                                 roomControl.removeDefaultRoom(roomName);
-                                player.sendMessage(String.format("%s%s%s", "§b", roomName, "§6 is no longer a default room."));
+                                player.sendMessage("§b" + roomName + "§6 is no longer a default room.");
                             } else {
                                 player.sendMessage("§cSorry, you don't have permission to set defaults");
                             }
@@ -287,12 +287,12 @@ public class CommandChat implements CommandExecutor {
                             if (player.hasPermission("chat.setprefix." + roomName)) {
                                 String prefix = String.join(" ", Arrays.copyOfRange(args, 2, args.length));
                                 roomControl.setRoomPrefix(roomName, prefix);
-                                player.sendMessage(Main.format(String.format("%s%s%s%s", "§b", roomName, "§6 now has the prefix: ", prefix)));
+                                player.sendMessage(Main.format("§b" + roomName + "§6 now has the prefix: " + prefix));
                             } else {
                                 player.sendMessage("§cSorry, you don't have permission to set prefixes");
                             }
                         } else {
-                            player.sendMessage(String.format("%s%s%s", "§cSorry, ", roomName, " doesn't exist. Try and create it first."));
+                            player.sendMessage("§cSorry, " + roomName + " doesn't exist. Try and create it first.");
                         }
                         return true;
                     } else {
@@ -310,7 +310,7 @@ public class CommandChat implements CommandExecutor {
                                     if (args.length > 2) {
                                         if (isInteger(args[2])) {
                                             Integer actualLimit = roomControl.setRoomLimit(roomName, Integer.parseInt(args[2]));
-                                            player.sendMessage(String.format("%s%s%s%s", "§b", roomName, "§6 now has the limit: §b", actualLimit.toString()));
+                                            player.sendMessage("§b" + roomName + "§6 now has the limit: §b" + actualLimit.toString());
                                         } else {
                                             player.sendMessage("§cSorry, but you didn't enter a number.");
                                         }
@@ -325,7 +325,7 @@ public class CommandChat implements CommandExecutor {
                                 player.sendMessage("§cSorry, but you change the limit of that room!");
                             }
                         } else {
-                            player.sendMessage(String.format("%s%s%s", "§cSorry, ", roomName, " doesn't exist. Try and create it first."));
+                            player.sendMessage("§cSorry, " + roomName + " doesn't exist. Try and create it first.");
                         }
                         return true;
                     } else {
@@ -340,9 +340,9 @@ public class CommandChat implements CommandExecutor {
                             if (roomControl.exists(roomName)) {
                                 String desc = String.join(" ", Arrays.copyOfRange(args, 2, args.length));
                                 roomControl.setRoomDescription(roomName, desc);
-                                player.sendMessage(Main.format(String.format("%s%s%s%s", "§b", roomName, "§6 now has the definition: ", desc)));
+                                player.sendMessage(Main.format("§b" + roomName + "§6 now has the definition: " + desc));
                             } else {
-                                player.sendMessage(String.format("%s%s%s", "§cSorry, ", roomName, " doesn't exist. Try and create it first."));
+                                player.sendMessage("§cSorry, " + roomName + " doesn't exist. Try and create it first.");
                             }
                             return true;
                         } else {
